@@ -25,9 +25,9 @@ public class DisplayUtils {
    *用于匹配网络获取的url最后的文件名
    *@param url    需要匹配的地址
    *@param suffix 文件后缀
-   *@param ks     匹配不到时使用的默认文件名
+   *@param defaultName 匹配不到时使用的默认文件名
    */
-  public static String resolveFileName(String url, String suffix, String ks) {
+  public static String resolveFileName(String url, String suffix, String defaultName) {
     if (TextUtils.isEmpty(suffix)) {
       String reg =
           "[\\w\\.]+[\\.]" + "(" + "avi|mpeg|3gp|mp3|mp4|wav|jpeg|gif|jpg|png|apk|exe|pdf|rar|zip|docx|doc" + ")"; //正则表达式的规则
@@ -35,11 +35,11 @@ public class DisplayUtils {
       // The regex is unanchored and find() takes the first hit anywhere in the URL, so a host like
       // "a.zip.com" or a query part can match before the path's file name.
       if (matcher.find()) {
-        ks = matcher.group();
+        defaultName = matcher.group();
       } else {
-        if (TextUtils.isEmpty(ks)) {
-          // Only when no name matched and ks is empty, e.g. "1700000000000.dat".
-          ks = System.currentTimeMillis() + ".dat";
+        if (TextUtils.isEmpty(defaultName)) {
+          // Only when no name matched and defaultName is empty, e.g. "1700000000000.dat".
+          defaultName = System.currentTimeMillis() + ".dat";
         }
       }
     } else {
@@ -47,13 +47,13 @@ public class DisplayUtils {
       // A contains check, not an endsWith check: "a.mp4.tmp" passes for suffix ".mp4"; a null last
       // segment falls back.
       if (name != null && name.contains(suffix)) {
-        ks = name;
+        defaultName = name;
       } else {
-        if (TextUtils.isEmpty(ks)) {
-          ks = System.currentTimeMillis() + suffix;
+        if (TextUtils.isEmpty(defaultName)) {
+          defaultName = System.currentTimeMillis() + suffix;
         }
       }
     }
-    return ks;
+    return defaultName;
   }
 }
