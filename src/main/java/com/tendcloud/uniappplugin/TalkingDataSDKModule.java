@@ -505,8 +505,7 @@ public class TalkingDataSDKModule extends UniModule {
             s.setContent(val);
         }
         // Unlike the string fields, amount is always set; a missing key becomes 0.
-        int quantity = obj.getIntValue("amount");
-        s.setAmount(quantity);
+        s.setAmount(obj.getIntValue("amount"));
 
         val = obj.getString("personA");
         if(!isEmpty(val)) {
